@@ -1,7 +1,7 @@
 package com.quadalin.www.nipm;
 
 public class Api {
-    private static String Url="http://demo.example/event/ws/";
+    private static String Url=System.getProperty("nipm.api", "http://demo.example/event/ws/");
 
     public static String visitor_validate=Url+"visitor_validate.php";
     public static String Event_list_APi=Url+"event_list.php";

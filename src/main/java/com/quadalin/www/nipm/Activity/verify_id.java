@@ -60,6 +60,7 @@ public class verify_id extends AppCompatActivity implements IServiceListener, IA
         submit.setOnClickListener(this);
         admin.setOnClickListener(this);
         Exhibitor.setOnClickListener(this);
+        skip.setOnClickListener(this);
         // The user_id table must exist before onResponse inserts into it and before the messaging
         // service queries it.
         createdb();
@@ -84,6 +85,9 @@ public class verify_id extends AppCompatActivity implements IServiceListener, IA
                 break;
             case R.id.Exhibitor:
                 startActivity(new Intent(this,ex_login.class));
+                break;
+            case R.id.skip:
+                startActivity(new Intent(this,Events.class));
                 break;
             case R.id.submit:
                 su_id=u_id.getText().toString();

@@ -28,6 +28,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Intent intent;
     SQLiteDatabase db;
     String user_id;
+    /**
+     * Keeps the token that Events and Admin_dash send to the server.
+     */
+    @Override
+    public void onNewToken(String token) {
+        getSharedPreferences(getString(R.string.FCM_PRE), MODE_PRIVATE).edit().putString(getString(R.string.FCM_TOKEN), token).apply();
+    }
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Title and body are taken from the notification payload only.
