@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.budiyev.android.codescanner.DecodeCallback;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,9 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import eventserver.EventServer;
@@ -51,10 +59,10 @@ public abstract class ServerHarness {
         server.stop();
     }
 
-    /** Runs the main looper until cond holds, for at most ten seconds. */
+    /** Runs the main looper, 10 ms of its clock at a time, until cond holds, for at most ten seconds. */
     protected static void until(BooleanSupplier cond) {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (cond.getAsBoolean()) {
                 return;
             }
@@ -75,6 +83,18 @@ public abstract class ServerHarness {
         db.close();
     }
 
+    /** The first row of one of the app's id tables, or null when it has none. */
+    protected static String stored(String table) {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("NIPM_db", 0, null);
+        try (Cursor c = db.rawQuery("SELECT * FROM " + table, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } catch (SQLiteException e) {
+            return null;
+        } finally {
+            db.close();
+        }
+    }
+
     /** Another client of the server, as a second device would be. */
     protected void post(String endpoint, JSONObject body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/event/ws/" + endpoint + ".php").openConnection();
@@ -83,6 +103,23 @@ public abstract class ServerHarness {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
         c.getInputStream().readAllBytes();
+    }
+
+    /** Lays a list out on a tall screen so that every row is bound. */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** Plays the camera: hands a decoded QR code to the callback the screen registered. */
+    protected static void scan(Activity screen, String code) throws Exception {
+        Field scanner = screen.getClass().getDeclaredField("mCodeScanner");
+        scanner.setAccessible(true);
+        Object codeScanner = scanner.get(screen);
+        Field callback = codeScanner.getClass().getDeclaredField("decodeCallback");
+        callback.setAccessible(true);
+        ((DecodeCallback) callback.get(codeScanner)).onDecoded(new Result(code, null, null, BarcodeFormat.QR_CODE));
     }
 
     protected static Intent nextStarted() {

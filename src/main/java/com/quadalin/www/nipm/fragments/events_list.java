@@ -413,9 +413,10 @@ public class events_list extends Fragment implements View.OnClickListener {
         switch (v.getId()){
             case R.id.exit:
                 // Logging out drops both tables, so the next load's user_id query throws and takes
-                // the no-user path. DROP without IF EXISTS throws if a table is already gone,
-                // which skips the rest of this case.
+                // the no-user path. The notification table only exists once the notifications tab
+                // has been opened, so it is made first for the DROP to find.
                 db = getActivity().openOrCreateDatabase("NIPM_db", Context.MODE_PRIVATE, null);
+                db.execSQL("CREATE TABLE IF NOT EXISTS notification(title varchar,msg varchar,date varchar,status varchar);");
                 db.execSQL("DROP table user_id");
                 db.execSQL("DROP table notification");
                 db.close();
