@@ -129,10 +129,11 @@ public class EventServer {
                 return exhibitor == null ? reply("0", "Invalid exhibitor id") : reply("1", "Welcome " + exhibitor.getString("name"));
             }
             case "token_add":
-                tokens.add(in.getString("token"));
-                return reply("1", "Token saved");
             case "token_add_admin":
-                adminTokens.add(in.getString("token"));
+                if (in.optString("token").isEmpty()) {
+                    return reply("0", "No token");
+                }
+                (endpoint.equals("token_add") ? tokens : adminTokens).add(in.getString("token"));
                 return reply("1", "Token saved");
             case "event_list":
                 return new JSONArray().put(eventList(in.optString("visitor_id"))).toString();

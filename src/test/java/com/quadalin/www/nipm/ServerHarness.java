@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quadalin.www.nipm.volley.CustomVolleyRequest;
+import com.quadalin.www.nipm.volley.MySingleton;
 import com.budiyev.android.codescanner.DecodeCallback;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -55,8 +57,18 @@ public abstract class ServerHarness {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // Each test starts the app afresh: its request queues go too, since a reply still on its
+        // way when a test ends would hold every later request to the same address.
+        forget(MySingleton.class, "mInstance");
+        forget(CustomVolleyRequest.class, "customVolleyRequest");
+    }
+
+    private static void forget(Class<?> holder, String name) throws Exception {
+        Field field = holder.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper, 10 ms of its clock at a time, until cond holds, for at most ten seconds. */
@@ -145,9 +157,13 @@ public abstract class ServerHarness {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
-    /** Whether the latest dialog shown is up and shows text. */
+    /** Whether a dialog that is up shows text. */
     protected static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
