@@ -4,7 +4,7 @@
  * parses, working over the data in stubs/server/data.json and over what the app sends, and it
  * serves a small placeholder PNG for every img address it hands out (/img/NAME.png).
  * Start it alone on port 8080:
- *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=eventserver.EventServer -Dexec.args=8080
+ *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=eventserver.EventServer -Dexec.arguments=8080
  * and point the app at it with -Dnipm.api=http://127.0.0.1:8080/event/ws/
  */
 package eventserver;
