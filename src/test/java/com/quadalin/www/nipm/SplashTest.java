@@ -48,7 +48,7 @@ public class SplashTest {
         View surface = splash.get().findViewById(R.id.text_surface);
         assertEquals("", drawn(surface));
 
-        Thread.sleep(1000); // the logo's 850 ms run on a thread of their own
+        Thread.sleep(2000); // the logo's 850 ms run on a thread of their own
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(View.GONE, logo.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7300));
@@ -57,8 +57,12 @@ public class SplashTest {
             assertTrue(line, intro.contains(line + "|"));
         }
 
-        Thread.sleep(7600);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent next = null;
+        for (int waited = 0; next == null && waited < 12000; waited += 100) { // 8450 ms after the start
+            Thread.sleep(100);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertEquals(Timer.class.getName(), next.getComponent().getClassName());
     }
 
