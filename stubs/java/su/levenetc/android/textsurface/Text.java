@@ -79,9 +79,4 @@ public class Text {
         p.setAlpha(alpha);
         canvas.drawText(value, getX(surface), getY(surface) - p.getFontMetrics().ascent, p);
     }
-
-    @Override
-    public String toString() {
-        return value;
-    }
 }
