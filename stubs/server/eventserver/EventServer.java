@@ -80,7 +80,6 @@ public class EventServer {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
-        host = exchange.getRequestHeaders().getFirst("Host");
         String path = exchange.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1).replace(".php", "");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -88,6 +87,7 @@ public class EventServer {
         int code = 200;
         try {
             synchronized (this) {
+                host = exchange.getRequestHeaders().getFirst("Host");
                 reply = handle(endpoint, body.trim().isEmpty() ? new JSONObject() : new JSONObject(body)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
@@ -159,11 +159,12 @@ public class EventServer {
                 return rating == null ? reply("0", "No rating yet") : new JSONObject(reply("1", "Rating found")).put("data", new JSONArray().put(rating)).toString();
             }
             case "speaker_rating": {
-                if (find("visitors", in.optString("visitor_id")) == null || find("speakers", in.optString("speaker_id")) == null) {
+                JSONObject speaker = find("speakers", in.optString("speaker_id"));
+                if (find("visitors", in.optString("visitor_id")) == null || speaker == null) {
                     return reply("0", "Sign in to rate");
                 }
                 speakerRatings.put(in.getString("visitor_id") + "|" + in.getString("event_id") + "|" + in.getString("speaker_id"), in.getString("rating"));
-                return reply("1", "Thanks for rating " + find("speakers", in.getString("speaker_id")).getString("name"));
+                return reply("1", "Thanks for rating " + speaker.getString("name"));
             }
             case "ask_question": {
                 if (find("visitors", in.optString("visitor_id")) == null || find("sessions", in.optString("event_id")) == null

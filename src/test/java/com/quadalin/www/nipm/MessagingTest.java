@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 public class MessagingTest extends ServerHarness {
 
@@ -38,10 +37,9 @@ public class MessagingTest extends ServerHarness {
     }
 
     private static Intent tapTarget(Notification notification) {
-        List<Intent> intents = shadowOf(notification.contentIntent).getSavedIntents() == null
-                ? List.of(shadowOf(notification.contentIntent).getSavedIntent())
-                : List.of(shadowOf(notification.contentIntent).getSavedIntents());
-        return intents.get(intents.size() - 1);
+        // The pending intent holds the back stack TaskStackBuilder built; the last one is the target.
+        Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
+        return intents[intents.length - 1];
     }
 
     @Test
