@@ -74,9 +74,11 @@ public class Text {
     }
 
     void draw(Canvas canvas, TextSurface surface) {
+        float x = getX(surface);
+        float y = getY(surface);
         Paint p = measured();
         p.setColor(color);
         p.setAlpha(alpha);
-        canvas.drawText(value, getX(surface), getY(surface) - p.getFontMetrics().ascent, p);
+        canvas.drawText(value, x, y - p.getFontMetrics().ascent, p);
     }
 }

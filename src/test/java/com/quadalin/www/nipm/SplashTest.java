@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -19,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLegacyCanvas;
-import org.robolectric.shadow.api.Shadow;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -29,13 +28,13 @@ import java.time.Duration;
 public class SplashTest {
 
     private static String drawn(View view) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        view.draw(canvas);
-        ShadowLegacyCanvas shadow = Shadow.extract(canvas);
         StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
-            texts.append(shadow.getDrawnTextEvent(i).text).append('|');
-        }
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.append(text).append('@').append(Math.round(paint.getTextSize())).append('|');
+            }
+        });
         return texts.toString();
     }
 
@@ -53,7 +52,7 @@ public class SplashTest {
         assertEquals(View.GONE, logo.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7300));
         String intro = drawn(surface);
-        for (String line : new String[]{"Southern", "Regional", " Conference", "DigiHR 2018", "Positioning HR in the ", "Digital World"}) {
+        for (String line : new String[]{"Southern@64", "Regional@44", " Conference@44", "DigiHR 2018@60", "Positioning HR in the @34", "Digital World@44"}) {
             assertTrue(line, intro.contains(line + "|"));
         }
 
