@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -60,6 +61,9 @@ public class VisitorHomeTest extends ServerHarness {
             until(() -> true);
             Fragment shown = events.getSupportFragmentManager().findFragmentById(R.id.frame_container);
             assertEquals(fragments[i], shown.getClass());
+            ColorStateList tint = navigation.getItemIconTintList();
+            assertEquals(0xFF1565C0, tint.getColorForState(navigation.findViewById(tabs[i]).getDrawableState(), 0));
+            assertNotEquals(0xFF1565C0, tint.getColorForState(navigation.findViewById(tabs[(i + 1) % 5]).getDrawableState(), 0));
         }
     }
 
