@@ -5,17 +5,17 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 
 /**
- * Image loader for speaker photos and sponsor logos, with a small in-memory cache.
+ * Image loader for speaker photos and sponsor logos on the app's request queue, with a small
+ * in-memory cache.
  */
 public class CustomVolleyRequest {
     private static CustomVolleyRequest customVolleyRequest;
     private ImageLoader imageLoader;
 
     private CustomVolleyRequest(Context context) {
-        imageLoader = new ImageLoader(Volley.newRequestQueue(context.getApplicationContext()),
+        imageLoader = new ImageLoader(MySingleton.getInstance(context).getRequestQueue(),
                 new ImageLoader.ImageCache() {
                     private final LruCache<String, Bitmap> cache = new LruCache<>(20);
 

@@ -24,6 +24,10 @@ public class MySingleton {
         return mInstance;
     }
 
+    public RequestQueue getRequestQueue() {
+        return mRequestQueue;
+    }
+
     public <T> void addToRequestQueue(Request<T> req) {
         mRequestQueue.add(req);
     }
