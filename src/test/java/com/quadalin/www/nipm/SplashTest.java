@@ -32,7 +32,8 @@ public class SplashTest {
         view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
-                texts.append(text).append('@').append(Math.round(paint.getTextSize())).append('|');
+                texts.append(text).append('@').append(Math.round(paint.getTextSize()))
+                        .append('@').append(paint.getAlpha()).append('|');
             }
         });
         return texts.toString();
@@ -53,7 +54,7 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7300));
         String intro = drawn(surface);
         for (String line : new String[]{"Southern@64", "Regional@44", " Conference@44", "DigiHR 2018@60", "Positioning HR in the @34", "Digital World@44"}) {
-            assertTrue(line, intro.contains(line + "|"));
+            assertTrue(line, intro.contains(line + "@255|")); // every text stands at the end
         }
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -1,6 +1,6 @@
 /*
- * Part of the textsurface stand-in: a step on one Text that shows it at its start, or hides it
- * or sets its colour at its end.
+ * Part of the textsurface stand-in: a step on one Text that shows it from its start, or hides it
+ * or sets its colour at its end. A step's end leaves its text in its own final state.
  */
 package su.levenetc.android.textsurface.animations;
 
@@ -42,8 +42,8 @@ class TextStep implements ISurfaceAnimation {
             public void run() {
                 if (color != null) {
                     text.setColor(color);
-                } else if (!show) {
-                    text.setAlpha(0);
+                } else {
+                    text.setAlpha(show ? 255 : 0);
                 }
             }
         });
