@@ -84,6 +84,11 @@ public class EventInfoTest extends ServerHarness {
     @Test
     public void shareButtonsCarryTheEventsText() {
         Event_info info = openFirstEvent();
+        View content = info.findViewById(android.R.id.content);
+        for (int[] button : new int[][]{{R.id.fb, R.drawable.share_fb}, {R.id.gplus, R.drawable.share_gplus},
+                {R.id.linked, R.drawable.share_linked}, {R.id.twitter, R.drawable.share_twitter}}) {
+            assertEquals(button[1], star(content, button[0])); // each square shows its own name
+        }
         info.findViewById(R.id.fb).performClick();
         Intent facebook = nextStarted();
         assertEquals(Intent.ACTION_VIEW, facebook.getAction());
