@@ -28,6 +28,11 @@ public class MessagingTest extends ServerHarness {
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.title", title);
         data.putString("gcm.n.body", body);
+        return shown(data, title, body);
+    }
+
+    /** Delivers a message's payload and returns the notification it shows with title and body. */
+    private static Notification shown(Bundle data, String title, String body) {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(0);
@@ -55,5 +60,13 @@ public class MessagingTest extends ServerHarness {
     public void withNoVisitorTheTapOpensTheDashboard() {
         Intent target = tapTarget(receive("Lunch", "Served in hall B"));
         assertEquals(Admin_dash.class.getName(), target.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMessageWithOnlyDataShowsItsTitleAndMessage() {
+        Bundle data = new Bundle();
+        data.putString("title", "Lunch");
+        data.putString("msg", "Served in hall B");
+        assertEquals(Admin_dash.class.getName(), tapTarget(shown(data, "Lunch", "Served in hall B")).getComponent().getClassName());
     }
 }

@@ -37,9 +37,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Title and body are taken from the notification payload only.
-        String title= remoteMessage.getNotification().getTitle();
-        String mess=remoteMessage.getNotification().getBody();
+        // Title and body come from the notification payload, or, for a message with only a data
+        // payload, from its title and msg, the keys push_notification sends.
+        RemoteMessage.Notification notice = remoteMessage.getNotification();
+        String title= notice != null ? notice.getTitle() : remoteMessage.getData().get("title");
+        String mess= notice != null ? notice.getBody() : remoteMessage.getData().get("msg");
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int currentapiVersion = Build.VERSION.SDK_INT;
         db = openOrCreateDatabase("NIPM_db", Context.MODE_PRIVATE, null);
@@ -58,6 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent = new Intent(this, Admin_dash.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
+            c.close();
         }catch (Exception e)
         {
             e.getStackTrace();
