@@ -22,6 +22,15 @@ public class ExhibitorScanTest extends ServerHarness {
     }
 
     @Test
+    public void theExhibitorSignedInLastGetsTheShare() throws Exception {
+        store("ex_id", "E200");
+        store("ex_id", "E201");
+        scan(Robolectric.buildActivity(ex_scanner.class).setup().get(), "V101");
+        until(() -> dialogShows("Ravi Kumar of Nilgiri Systems shared with PayRoll Plus"));
+        assertEquals(Collections.singleton("V101"), server.shares.get("E201"));
+    }
+
+    @Test
     public void anUnknownCodeSharesNothing() throws Exception {
         store("ex_id", "E200");
         scan(Robolectric.buildActivity(ex_scanner.class).setup().get(), "not-a-visitor");

@@ -68,5 +68,6 @@ public class TimerTest extends ServerHarness {
         timer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 800, 0));
         timer.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 400, 0));
         assertEquals(Events.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
     }
 }

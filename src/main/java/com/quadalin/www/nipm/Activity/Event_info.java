@@ -261,8 +261,11 @@ public class Event_info extends AppCompatActivity implements View.OnClickListene
                 rating_ly.setVisibility(View.GONE);
                 questions.setVisibility(View.GONE);
             }
+            resultSet.close();
         } catch (Exception e) {
             e.getStackTrace();
+            rating_ly.setVisibility(View.GONE);
+            questions.setVisibility(View.GONE);
         }
         db.close();
 
@@ -650,6 +653,7 @@ public class Event_info extends AppCompatActivity implements View.OnClickListene
                         // star is tapped even after a stored rating loads.
                         String rating=jsonObject.getString("rating");
                         feedback=jsonObject.getString("feedback");
+                        comment=feedback;
 
                         // Only fills stars, never resets them, so it relies on the layout's
                         // initial images. Values other than "1" to "5" leave the stars as they

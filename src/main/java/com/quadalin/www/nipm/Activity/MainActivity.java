@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
             }.start();
 
         // Timer opens 8450 ms after creation, which leaves about 6100 ms for the intro after the
-        // logo is hidden. This thread does not check whether the activity is still showing.
+        // logo is hidden. A splash destroyed meanwhile, as on rotation, leaves it to its successor.
         new Thread(){
             public void run(){
                 try{
@@ -70,7 +70,9 @@ public class MainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 finally {
-                    startActivity(new Intent(MainActivity.this, Timer.class));
+                    if (!isDestroyed()) {
+                        startActivity(new Intent(MainActivity.this, Timer.class));
+                    }
 
                 }
             }

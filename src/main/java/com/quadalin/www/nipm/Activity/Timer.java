@@ -158,7 +158,7 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onSwipingUp(MotionEvent event) {
-                checkuserdb();
+
             }
 
             @Override
@@ -204,7 +204,7 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
      * column of the first row is read.
      */
     public void checkuserdb() {
-        db = openOrCreateDatabase("NIPM_db", MODE_PRIVATE, null);
+        SQLiteDatabase db = openOrCreateDatabase("NIPM_db", MODE_PRIVATE, null);
         try {
             Cursor c = db.rawQuery("SELECT * FROM user_id", null);
             if (c.moveToFirst()) {
@@ -213,6 +213,7 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
                 startActivity(i);
             } else
                 checkadmindb();
+            c.close();
 
 
         } catch (Exception e) {
@@ -223,7 +224,7 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void checkadmindb() {
-        db = openOrCreateDatabase("NIPM_db", MODE_PRIVATE, null);
+        SQLiteDatabase db = openOrCreateDatabase("NIPM_db", MODE_PRIVATE, null);
         try {
             Cursor c = db.rawQuery("SELECT * FROM admin_id", null);
             if (c.moveToFirst()) {
@@ -232,6 +233,7 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
                 startActivity(i);
             } else
                 checkexhidb();
+            c.close();
 
 
         } catch (Exception e) {
@@ -243,7 +245,7 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void checkexhidb() {
-        db = openOrCreateDatabase("NIPM_db", MODE_PRIVATE, null);
+        SQLiteDatabase db = openOrCreateDatabase("NIPM_db", MODE_PRIVATE, null);
         try {
             Cursor c = db.rawQuery("SELECT * FROM ex_id", null);
             if (c.moveToFirst()) {
@@ -252,6 +254,7 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
                 startActivity(i);
             } else
                 startActivity(new Intent(Timer.this, verify_id.class));
+            c.close();
 
 
         } catch (Exception e) {
@@ -275,13 +278,13 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
         diff = milliseconds - startTime;
         // The timer ticks every 1000 ms. onFinish shows the same started message as the zero check
         // in onTick.
-        mCountDownTimer = new CountDownTimer(milliseconds, 1000) {
+        mCountDownTimer = new CountDownTimer(diff, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
                 startTime = startTime - 1;
                 Long serverUptimeSeconds =
-                        (millisUntilFinished - startTime) / 1000;
+                        millisUntilFinished / 1000;
 
                 // The seconds value is split into days, hours, minutes and seconds. For example,
                 // 90061 s gives 1 day, 1 hour, 1 minute and 1 second.
@@ -326,6 +329,14 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
 
 
     }
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Same exit path as in Events: MainActivity receives EXIT and ends the process.
      */

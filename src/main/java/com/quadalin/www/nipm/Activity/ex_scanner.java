@@ -69,10 +69,12 @@ public class ex_scanner extends AppCompatActivity implements IServiceListener, I
     public void getid(){
         db = openOrCreateDatabase("NIPM_db", MODE_PRIVATE, null);
         try {
+            // Each sign-in adds a row, so the last one is the exhibitor signed in now.
             Cursor cr = db.rawQuery("SELECT * FROM ex_id", null);
-            if (cr.moveToFirst()) {
+            if (cr.moveToLast()) {
                 ex_id=cr.getString(0);
             }
+            cr.close();
         } catch (Exception e) {
             e.getStackTrace();
         }
