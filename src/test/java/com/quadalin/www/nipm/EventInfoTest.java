@@ -23,13 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class EventInfoTest extends ServerHarness {
 
-    /** Signs V100 in and opens the first session from the event list, as the visitor does. */
-    private Event_info openFirstEvent() {
+    /** Signs V100 in and opens a session from the event list, as the visitor does. */
+    private Event_info openEvent(int card) {
         store("user_id", "V100");
         RecyclerView list = Robolectric.buildActivity(Events.class).setup().get().findViewById(R.id.e_list);
         until(() -> list.getAdapter() != null);
         layout(list);
-        list.getChildAt(0).findViewById(R.id.click_e).performClick();
+        list.getChildAt(card).findViewById(R.id.click_e).performClick();
         Event_info info = Robolectric.buildActivity(Event_info.class, nextStarted()).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
         until(() -> !loading.isShowing());
@@ -47,7 +47,7 @@ public class EventInfoTest extends ServerHarness {
     @Test
     public void detailShowsTheSessionAndItsPreviousRatingAndANewRatingIsSaved() throws Exception {
         post("event_rating", new JSONObject().put("visitor_id", "V100").put("event_id", "1").put("rating", "3").put("feedback", "Good pace"));
-        Event_info info = openFirstEvent();
+        Event_info info = openEvent(0);
         assertTrue(shows(info, "HR in the Digital World"));
         assertEquals("19 MAY, 2018, 09:30 AM - 10:30 AM", ((TextView) info.findViewById(R.id.date_time1)).getText().toString().toUpperCase());
         assertEquals(" - Meera Iyer\n", ((TextView) info.findViewById(R.id.speaker_list)).getText().toString());
@@ -67,7 +67,7 @@ public class EventInfoTest extends ServerHarness {
     @Test
     public void speakerRowsShowTheVisitorsRatingAndANewOneIsSaved() throws Exception {
         post("speaker_rating", new JSONObject().put("visitor_id", "V100").put("event_id", "1").put("speaker_id", "S1").put("rating", 2));
-        Event_info info = openFirstEvent();
+        Event_info info = openEvent(0);
         RecyclerView speakers = info.findViewById(R.id.spk_list);
         layout(speakers);
         View row = speakers.getChildAt(0);
@@ -82,8 +82,20 @@ public class EventInfoTest extends ServerHarness {
     }
 
     @Test
+    public void aSpeakerRowReboundToAnotherSpeakerShowsOnlyThatSpeakersStars() throws Exception {
+        post("speaker_rating", new JSONObject().put("visitor_id", "V100").put("event_id", "2").put("speaker_id", "S2").put("rating", 5));
+        RecyclerView speakers = openEvent(1).findViewById(R.id.spk_list);
+        layout(speakers);
+        RecyclerView.ViewHolder row = speakers.getChildViewHolder(speakers.getChildAt(0));
+        assertEquals(R.drawable.star, star(row.itemView, R.id.start5));
+        speakers.getAdapter().bindViewHolder(row, 1);
+        assertTrue(shows(row.itemView, "Lakshmi Nair"));
+        assertEquals(R.drawable.star1, star(row.itemView, R.id.start1));
+    }
+
+    @Test
     public void shareButtonsCarryTheEventsText() {
-        Event_info info = openFirstEvent();
+        Event_info info = openEvent(0);
         View content = info.findViewById(android.R.id.content);
         for (int[] button : new int[][]{{R.id.fb, R.drawable.share_fb}, {R.id.gplus, R.drawable.share_gplus},
                 {R.id.linked, R.drawable.share_linked}, {R.id.twitter, R.drawable.share_twitter}}) {
@@ -113,7 +125,7 @@ public class EventInfoTest extends ServerHarness {
 
     @Test
     public void visitorAsksAQuestionAndSeesTheirQuestionsListed() throws Exception {
-        Event_info info = openFirstEvent();
+        Event_info info = openEvent(0);
         info.findViewById(R.id.question).performClick();
         question screen = Robolectric.buildActivity(question.class, nextStarted()).setup().get();
         RecyclerView list = screen.findViewById(R.id.q_list);

@@ -60,4 +60,15 @@ public class FeedbackTest extends ServerHarness {
         until(() -> shows(screen, "Answer all the questions!"));
         assertTrue(server.feedback.isEmpty());
     }
+
+    @Test
+    public void aRowReboundToAnotherQuestionShowsThatQuestionsOwnAnswer() {
+        RecyclerView list = openFeedback();
+        answer(list, 0, "The keynote");
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("", ((EditText) row.itemView.findViewById(R.id.answer)).getText().toString());
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("The keynote", ((EditText) row.itemView.findViewById(R.id.answer)).getText().toString());
+    }
 }

@@ -42,9 +42,10 @@ public class a_question_adapter extends RecyclerView.Adapter<a_question_adapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Only the text fields are set here. The expanded or collapsed state lives in the row view
-        // and is not set on bind.
+        // Every row is bound collapsed, with its arrow down, whatever state the recycled view had.
         question_list question_list1=question_lists.get(position);
+        holder.expand.collapse();
+        holder.down_img.setImageDrawable(context.getResources().getDrawable(R.drawable.arrow_down_black));
         holder.ques.setText(question_list1.getQuestion());
         holder.v_id.setText(question_list1.getVisitor_id());
         holder.name.setText(question_list1.getName());

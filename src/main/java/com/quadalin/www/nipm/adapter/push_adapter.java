@@ -93,6 +93,7 @@ public class push_adapter extends RecyclerView.Adapter<push_adapter.ViewHolder> 
                 db = context.openOrCreateDatabase("NIPM_db", Context.MODE_PRIVATE, null);
                 db.execSQL("UPDATE notification set status='1' WHERE date = ?", new Object[]{date.getText().toString()});
                 db.close();
+                push_lists.get(getAdapterPosition()).setStatus("1");
                 // Repaints at once so the row looks read without a rebind.
                 li.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }

@@ -42,6 +42,14 @@ public class ques_adapter extends RecyclerView.Adapter<ques_adapter.ViewHolder> 
         gen_ques_list list = gen_ques_lists.get(position);
         holder.question.setText(list.getQuestion());
         holder.id = list.getId();
+        // The answer field shows this question's stored answer, not what the recycled row held.
+        SQLiteDatabase db = context.openOrCreateDatabase("NIPM_db", Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS question(id varchar,question varchar,answer varchar);");
+        Cursor c = db.rawQuery("SELECT answer FROM question where id = ?", new String[]{holder.id});
+        String answer = c.moveToFirst() ? c.getString(0) : "null";
+        c.close();
+        db.close();
+        holder.answer.setText(answer.equals("null") ? "" : answer);
 
     }
 
@@ -97,6 +105,7 @@ public class ques_adapter extends RecyclerView.Adapter<ques_adapter.ViewHolder> 
                                 db.execSQL("INSERT INTO question VALUES(?,?,?);", new Object[]{id, question.getText().toString(), answer.getText().toString()});
                             }
                         }
+                        c.close();
                     } catch (Exception e) {
                         e.getStackTrace();
                     }

@@ -73,7 +73,13 @@ public class speaker_adapter extends RecyclerView.Adapter<speaker_adapter.ViewHo
         imageLoader.get(holder.e_pics, ImageLoader.getImageListener(holder.spk_img,R.drawable.spk_pic,R.drawable.spk_pic));
         holder.spk_img.setImageUrl(holder.e_pics,imageLoader);
 
-        // Fill in the stars for the rating already saved
+        // Empty every star, then fill in the stars for the rating already saved, so a recycled row
+        // keeps none of its previous speaker's stars.
+        holder.start1.setImageDrawable(context.getDrawable(R.drawable.star1));
+        holder.start2.setImageDrawable(context.getDrawable(R.drawable.star1));
+        holder.start3.setImageDrawable(context.getDrawable(R.drawable.star1));
+        holder.start4.setImageDrawable(context.getDrawable(R.drawable.star1));
+        holder.start5.setImageDrawable(context.getDrawable(R.drawable.star1));
         switch (holder.ratings){
             case "1":
                 holder.start1.setImageDrawable(context.getResources().getDrawable(R.drawable.star));
@@ -153,6 +159,7 @@ public class speaker_adapter extends RecyclerView.Adapter<speaker_adapter.ViewHo
                 if (c.moveToFirst()) {
                     user_id = c.getString(0);
                 }
+                c.close();
             } catch (Exception e) {
                 e.getStackTrace();
             }
@@ -299,6 +306,7 @@ public class speaker_adapter extends RecyclerView.Adapter<speaker_adapter.ViewHo
             data.put("speaker_id", id);
             data.put("event_id", e_id);
             data.put("rating", rating);
+            final speaker_list row = speaker_lists.get(getAdapterPosition());
 
             // This dialog cannot be cancelled, so the screen stays blocked until Volley calls one
             // of the two listeners below. Both of them dismiss it.
@@ -311,8 +319,11 @@ public class speaker_adapter extends RecyclerView.Adapter<speaker_adapter.ViewHo
                             loading.dismiss();
                             try {
                                 // getString throws JSONException when a key is absent, so a
-                                // response without status or message shows no dialog.
-                                response.getString("status");
+                                // response without status or message shows no dialog. A saved
+                                // rating becomes the speaker's own, so a rebound row shows it.
+                                if (response.getString("status").equals("1")) {
+                                    row.setRating(String.valueOf(rating));
+                                }
                                 showMssg(response.getString("message"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -324,6 +335,7 @@ public class speaker_adapter extends RecyclerView.Adapter<speaker_adapter.ViewHo
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             loading.dismiss();
+                            showMssg("Try Again !");
                         }
                     });
             // The request waits up to 120000 ms (2 minutes) and is never retried because the retry
