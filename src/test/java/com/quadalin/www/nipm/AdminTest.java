@@ -19,15 +19,19 @@ import com.quadalin.www.nipm.Activity.Scanner;
 import com.quadalin.www.nipm.Activity.question;
 import com.quadalin.www.nipm.Activity.verify_id;
 import com.quadalin.www.nipm.Firebase.MyFirebaseMessagingService;
+import com.quadalin.www.nipm.config.event_config;
+import com.quadalin.www.nipm.volley.MySingleton;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AdminTest extends ServerHarness {
 
@@ -76,6 +80,21 @@ public class AdminTest extends ServerHarness {
         shadowOf(dash).clickMenuItem(R.id.act_exit);
         assertNull(stored("admin_id"));
         assertEquals(verify_id.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheDashboardBeforeItsSessionsArriveIsSafe() {
+        AtomicBoolean listed = new AtomicBoolean();
+        synchronized (server) { // the server answers only once the dashboard is gone
+            ActivityController<Admin_dash> dash = Robolectric.buildActivity(Admin_dash.class).setup();
+            MySingleton.getInstance(dash.get()).getRequestQueue().addRequestFinishedListener(request -> {
+                if (request.getUrl().equals(event_config.DATA_URL)) {
+                    listed.set(true);
+                }
+            });
+            dash.pause().stop().destroy();
+        }
+        until(listed::get);
     }
 
     @Test

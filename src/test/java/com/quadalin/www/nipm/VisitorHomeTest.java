@@ -27,6 +27,8 @@ import com.quadalin.www.nipm.fragments.user_notification;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -90,6 +92,8 @@ public class VisitorHomeTest extends ServerHarness {
         events.findViewById(R.id.exit).performClick();
         assertNull(stored("user_id"));
         assertEquals(verify_id.class.getName(), nextStarted().getComponent().getClassName());
+        events.findViewById(R.id.exit).performClick(); // back on the screen, already signed out
+        assertEquals(verify_id.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -136,5 +140,9 @@ public class VisitorHomeTest extends ServerHarness {
         Intent directions = nextStarted();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("google.navigation", directions.getData().getScheme());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no navigation app
+        events.findViewById(R.id.get_dir).performClick();
+        assertEquals("Navigation app isn't found", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -122,6 +122,7 @@ public class Admin_event extends Fragment {
 
                 db.execSQL("CREATE TABLE IF NOT EXISTS speaker_list(id varchar,spk_id varchar,name varchar,title varchar,img varchar,rating varchar);");
             }
+            resultSet.close();
         }
         catch (Exception e)
         {
@@ -150,6 +151,10 @@ public class Admin_event extends Fragment {
                     @SuppressLint("SimpleDateFormat")
                     @Override
                     public void onResponse(JSONArray response) {
+                        // A reply that comes after the screen has been left has nowhere to go.
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         //In this method we will get the array response
                         try {
@@ -221,6 +226,7 @@ public class Admin_event extends Fragment {
                                     pb.setVisibility(View.GONE);
 
                                 }
+                                pb.setVisibility(View.GONE);
 
 
                                 //creating adapter object and setting it to recyclerview
@@ -250,6 +256,8 @@ public class Admin_event extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
                 pb.setVisibility(View.GONE);
+                err.setVisibility(View.VISIBLE);
+                err.setText("Try Again !");
 
             }
         });

@@ -142,6 +142,7 @@ public class events_list extends Fragment implements View.OnClickListener {
                     err.setText("No Network Connection");
                 }
             }
+            c.close();
         }catch (Exception e){
             e.getStackTrace();
             // Reached when the query throws, for example after the exit button has dropped the
@@ -249,10 +250,11 @@ public class events_list extends Fragment implements View.OnClickListener {
 
                                     }
                                     event_lists.add(el);
-                                    // Hidden per event, so an empty "data" array leaves the
-                                    // progress bar visible and sets an empty adapter.
+                                    // Hidden per event, and once more after the loop for an empty
+                                    // "data" array, which sets an empty adapter.
                                     pb.setVisibility(View.GONE);
                                 }
+                                pb.setVisibility(View.GONE);
 
                                 // A new adapter is set on every response, so a reload replaces the
                                 // list instead of appending to it.
@@ -277,8 +279,10 @@ public class events_list extends Fragment implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // On a network error only the progress bar is hidden. No message is shown.
+                        // On a network error the progress bar gives way to a message.
                         pb.setVisibility(View.GONE);
+                        err.setVisibility(View.VISIBLE);
+                        err.setText("Try Again !");
                     }
                 });
         // Sets a 120000 ms (two minute) timeout and 0 retries, so the POST is sent once. The
@@ -364,6 +368,7 @@ public class events_list extends Fragment implements View.OnClickListener {
                                     event_lists.add(el);
                                     pb.setVisibility(View.GONE);
                                 }
+                                pb.setVisibility(View.GONE);
 
                                 event_adapter adapter = new event_adapter(event_lists, getActivity());
                                 recyclerView.setAdapter(adapter);
@@ -386,6 +391,8 @@ public class events_list extends Fragment implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         pb.setVisibility(View.GONE);
+                        err.setVisibility(View.VISIBLE);
+                        err.setText("Try Again !");
                     }
                 });
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -413,9 +420,10 @@ public class events_list extends Fragment implements View.OnClickListener {
         switch (v.getId()){
             case R.id.exit:
                 // Logging out drops both tables, so the next load's user_id query throws and takes
-                // the no-user path. The notification table only exists once the notifications tab
-                // has been opened, so it is made first for the DROP to find.
+                // the no-user path. Neither table need exist (the notifications tab never opened,
+                // or already logged out), so each is made first for the DROP to find.
                 db = getActivity().openOrCreateDatabase("NIPM_db", Context.MODE_PRIVATE, null);
+                db.execSQL("CREATE TABLE IF NOT EXISTS user_id(id varchar);");
                 db.execSQL("CREATE TABLE IF NOT EXISTS notification(title varchar,msg varchar,date varchar,status varchar);");
                 db.execSQL("DROP table user_id");
                 db.execSQL("DROP table notification");

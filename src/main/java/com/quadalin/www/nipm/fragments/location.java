@@ -1,5 +1,6 @@
 package com.quadalin.www.nipm.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.quadalin.www.nipm.R;
 
@@ -44,7 +46,7 @@ public class location extends Fragment  {
         // onActivityCreated.
         get_dir = (Button) getActivity().findViewById(R.id.get_dir);
         // The google.navigation scheme needs an installed app that handles it. Without one,
-        // startActivity throws ActivityNotFoundException.
+        // startActivity throws ActivityNotFoundException and a toast says so.
         get_dir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +57,11 @@ public class location extends Fragment  {
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 
                 // Attempt to start an activity that can handle the Intent
-               startActivity(mapIntent);
+                try {
+                    startActivity(mapIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getActivity(), "Navigation app isn't found", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
