@@ -37,7 +37,6 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
     ImageView up_img;
     private Swipe swipe;
     RelativeLayout swip_up;
-    SQLiteDatabase db;
     String user_id;
 
     @Override
@@ -282,7 +281,6 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                startTime = startTime - 1;
                 Long serverUptimeSeconds =
                         millisUntilFinished / 1000;
 
