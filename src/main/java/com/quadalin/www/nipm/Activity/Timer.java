@@ -281,23 +281,23 @@ public class Timer extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                Long serverUptimeSeconds =
+                Long totalSecondsLeft =
                         millisUntilFinished / 1000;
 
                 // The seconds value is split into days, hours, minutes and seconds. For example,
                 // 90061 s gives 1 day, 1 hour, 1 minute and 1 second.
-                String daysLeft = String.format("%d", serverUptimeSeconds / 86400);
+                String daysLeft = String.format("%d", totalSecondsLeft / 86400);
                 days.setText(daysLeft);
 
-                String hoursLeft = String.format("%d", (serverUptimeSeconds % 86400 / 3600));
+                String hoursLeft = String.format("%d", (totalSecondsLeft % 86400 / 3600));
                 hours.setText(hoursLeft);
 
                 String minutesLeft = String.format("%d",
-                        ((serverUptimeSeconds % 86400) % 3600) / 60);
+                        ((totalSecondsLeft % 86400) % 3600) / 60);
                 minutes.setText(minutesLeft);
 
                 String secondsLeft = String.format("%d",
-                        ((serverUptimeSeconds % 86400) % 3600) % 60);
+                        ((totalSecondsLeft % 86400) % 3600) % 60);
 
                 seconds.setText(secondsLeft);
 

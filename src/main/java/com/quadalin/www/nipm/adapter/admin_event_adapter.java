@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class admin_event_adapter extends RecyclerView.Adapter<admin_event_adapter.ViewHolder> implements View.OnClickListener {
     List<event_list> event_lists;
-    private final Activity Activity;
+    private final Activity activity;
     private Context context;
     /**
      * activity is used to restart the screen after a status change. context is used to inflate
@@ -51,7 +51,7 @@ public class admin_event_adapter extends RecyclerView.Adapter<admin_event_adapte
     {
         this.event_lists=event_lists;
         this.context=context;
-        Activity = activity;
+        this.activity = activity;
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -227,10 +227,10 @@ public class admin_event_adapter extends RecyclerView.Adapter<admin_event_adapte
                                 Toast.makeText(context, smsg, Toast.LENGTH_SHORT).show();
                                 // Finishing and relaunching the same intent reloads the screen.
                                 // Both transitions are disabled, so the swap shows no animation.
-                                Activity.finish();
-                                Activity.overridePendingTransition(0, 0);
-                                Activity.startActivity(Activity.getIntent());
-                                Activity.overridePendingTransition(0, 0);
+                                activity.finish();
+                                activity.overridePendingTransition(0, 0);
+                                activity.startActivity(activity.getIntent());
+                                activity.overridePendingTransition(0, 0);
                                 break;
                             default:
                                 smsg = jsonObject.getString("message");

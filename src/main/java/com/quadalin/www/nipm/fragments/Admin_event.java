@@ -183,12 +183,12 @@ public class Admin_event extends Fragment {
                                     String Current = df.format(cal.getTime());
                                     df.parse(Current);
 
-                                    String Expected = df.format(e_date);
-                                    df.parse(Expected);
+                                    String event_date = df.format(e_date);
+                                    df.parse(event_date);
 
                                     event_list event_list;
                                     event_list = new event_list();
-                                    event_list.setEvents_date(Expected);
+                                    event_list.setEvents_date(event_date);
                                     JSONObject json_data = date_object.getJSONObject("data");
                                     event_list.setId(json_data.getString("id"));
                                     event_list.setEvent_name(json_data.getString("name"));

@@ -207,11 +207,11 @@ public class events_list extends Fragment implements View.OnClickListener {
                                     // The server date is expected as year-month-day and is shown
                                     // as day-month-year. A date that does not parse throws
                                     // ParseException and abandons the whole list.
-                                    String now_date=data.getString("date");
+                                    String server_date=data.getString("date");
                                     String pattern = "yyyy-MM-dd";
 
                                     SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-                                    Date date = sdf.parse(now_date);
+                                    Date date = sdf.parse(server_date);
                                     SimpleDateFormat dp = new SimpleDateFormat("dd-MM-yyyy");
                                     dp.parse(dp.format(calendar.getTime()));
                                     String event_date = dp.format(date);
@@ -223,22 +223,22 @@ public class events_list extends Fragment implements View.OnClickListener {
                                     // Each entry nests its event fields under a second "data"
                                     // object. Every key read here is required, and a missing one
                                     // drops the whole list.
-                                    JSONObject event_name = data.getJSONObject("data");
-                                    el.setId(event_name.getString("id"));
-                                    el.setEvent_name(event_name.getString("name"));
-                                    el.setEvent_stime(event_name.getString("s_time"));
-                                    el.setEvent_etime(event_name.getString("e_time"));
-                                    el.setE_pic(event_name.getString("img"));
-                                    el.setEvent_status(event_name.getString("status"));
-                                    el.setEvent_sname(event_name.getString("event_status"));
+                                    JSONObject event_data = data.getJSONObject("data");
+                                    el.setId(event_data.getString("id"));
+                                    el.setEvent_name(event_data.getString("name"));
+                                    el.setEvent_stime(event_data.getString("s_time"));
+                                    el.setEvent_etime(event_data.getString("e_time"));
+                                    el.setE_pic(event_data.getString("img"));
+                                    el.setEvent_status(event_data.getString("status"));
+                                    el.setEvent_sname(event_data.getString("event_status"));
 
-                                    JSONArray speaker_array = event_name.getJSONArray("speaker");
+                                    JSONArray speaker_array = event_data.getJSONArray("speaker");
                                     for (int j = 0; j <speaker_array.length() ; j++) {
                                         speaker_list sl = new speaker_list();
                                         JSONObject speaker = speaker_array.getJSONObject(j);
                                         // Each speaker carries its parent event id, so speakers
                                         // can be matched to events from the one flat list.
-                                        sl.setE_id(event_name.getString("id"));
+                                        sl.setE_id(event_data.getString("id"));
                                         sl.setSpk_id(speaker.getString("id"));
                                         sl.setSpk_name(speaker.getString("name"));
                                         sl.setSpk_title(speaker.getString("title"));
@@ -328,11 +328,11 @@ public class events_list extends Fragment implements View.OnClickListener {
                                 for (int i = 0; i < array.length() ; i++) {
 
                                     JSONObject data = array.getJSONObject(i);
-                                    String now_date=data.getString("date");
+                                    String server_date=data.getString("date");
                                     String pattern = "yyyy-MM-dd";
 
                                     SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-                                    Date date = sdf.parse(now_date);
+                                    Date date = sdf.parse(server_date);
                                     SimpleDateFormat dp = new SimpleDateFormat("dd-MM-yyyy");
                                     dp.parse(dp.format(calendar.getTime()));
                                     String event_date = dp.format(date);
@@ -341,20 +341,20 @@ public class events_list extends Fragment implements View.OnClickListener {
                                     event_list el = new event_list();
                                     el.setEvents_date(event_date);
 
-                                    JSONObject event_name = data.getJSONObject("data");
-                                    el.setId(event_name.getString("id"));
-                                    el.setEvent_name(event_name.getString("name"));
-                                    el.setEvent_stime(event_name.getString("s_time"));
-                                    el.setEvent_etime(event_name.getString("e_time"));
-                                    el.setE_pic(event_name.getString("img"));
-                                    el.setEvent_status(event_name.getString("status"));
-                                    el.setEvent_sname(event_name.getString("event_status"));
+                                    JSONObject event_data = data.getJSONObject("data");
+                                    el.setId(event_data.getString("id"));
+                                    el.setEvent_name(event_data.getString("name"));
+                                    el.setEvent_stime(event_data.getString("s_time"));
+                                    el.setEvent_etime(event_data.getString("e_time"));
+                                    el.setE_pic(event_data.getString("img"));
+                                    el.setEvent_status(event_data.getString("status"));
+                                    el.setEvent_sname(event_data.getString("event_status"));
 
-                                    JSONArray speaker_array = event_name.getJSONArray("speaker");
+                                    JSONArray speaker_array = event_data.getJSONArray("speaker");
                                     for (int j = 0; j <speaker_array.length() ; j++) {
                                         speaker_list sl = new speaker_list();
                                         JSONObject speaker = speaker_array.getJSONObject(j);
-                                        sl.setE_id(event_name.getString("id"));
+                                        sl.setE_id(event_data.getString("id"));
                                         sl.setSpk_id(speaker.getString("id"));
                                         sl.setSpk_name(speaker.getString("name"));
                                         sl.setSpk_title(speaker.getString("title"));

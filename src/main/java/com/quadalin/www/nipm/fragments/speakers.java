@@ -122,21 +122,21 @@ public class speakers extends Fragment implements View.OnClickListener, IService
                     sk_lists.clear();
                     if (response.getString("status").equals("1")) {
 
-                        JSONArray notification = response.getJSONArray("data");
-                        for (int i = 0; i < notification.length(); i++) {
+                        JSONArray speaker_array = response.getJSONArray("data");
+                        for (int i = 0; i < speaker_array.length(); i++) {
 
-                            JSONObject jsonobject = notification.getJSONObject(i);
+                            JSONObject jsonobject = speaker_array.getJSONObject(i);
 
-                            sk_list nl = new sk_list();
+                            sk_list speaker = new sk_list();
 
-                            nl.setSpk_id(jsonobject.getString("id"));
-                            nl.setSpk_name(jsonobject.getString("name"));
-                            nl.setSpk_title(jsonobject.getString("title"));
-                            nl.setSpk_cmp(jsonobject.getString("company"));
-                            nl.setSpk_desc(jsonobject.getString("description"));
-                            nl.setSpk_img(jsonobject.getString("img"));
+                            speaker.setSpk_id(jsonobject.getString("id"));
+                            speaker.setSpk_name(jsonobject.getString("name"));
+                            speaker.setSpk_title(jsonobject.getString("title"));
+                            speaker.setSpk_cmp(jsonobject.getString("company"));
+                            speaker.setSpk_desc(jsonobject.getString("description"));
+                            speaker.setSpk_img(jsonobject.getString("img"));
 
-                            sk_lists.add(nl);
+                            sk_lists.add(speaker);
                         }
 
                         sk_adapter adapter = new sk_adapter(sk_lists, getActivity());

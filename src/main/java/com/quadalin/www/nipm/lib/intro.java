@@ -27,12 +27,12 @@ public class intro {
     public static void play(TextSurface textSurface, AssetManager assetManager) {
 
         // The path is relative to the assets folder.
-        Typeface robotoRegular = Typeface.createFromAsset(assetManager, "fonts/Roboto-Black.ttf");
+        Typeface robotoBlack = Typeface.createFromAsset(assetManager, "fonts/Roboto-Black.ttf");
 
         // One Paint is shared by every Text. Size, colour and alpha are set per Text.
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTypeface(robotoRegular);
+        paint.setTypeface(robotoBlack);
 
 
         // Every text starts at alpha 0, so it stays invisible until its own reveal runs. Positions
