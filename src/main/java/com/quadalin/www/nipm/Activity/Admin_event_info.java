@@ -112,7 +112,6 @@ public class Admin_event_info extends AppCompatActivity implements View.OnClickL
                     switch (object.getString("status")) {
                         case "1":
                             JSONArray mJsonArray = object.getJSONArray("data");
-                            com.quadalin.www.nipm.list.question_list event_list = new com.quadalin.www.nipm.list.question_list();
                             JSONObject mList = mJsonArray.getJSONObject(0);
                                 String countval = mList.getString("count");
                                 count.setText(countval);

@@ -118,9 +118,9 @@ public class Event_info extends AppCompatActivity implements View.OnClickListene
         rating_ly=(LinearLayout)findViewById(R.id.rating_ly);
         questions=(FloatingActionButton) findViewById(R.id.question);
         spk=(TextView)findViewById(R.id.spk);
-        spk_v=(View)findViewById(R.id.spk_v);
+        spk_v=findViewById(R.id.spk_v);
         e_rating=(TextView)findViewById(R.id.e_rating);
-        e_view=(View)findViewById(R.id.e_view);
+        e_view=findViewById(R.id.e_view);
         start1 = (ImageView) findViewById(R.id.start1);
         start2 = (ImageView) findViewById(R.id.start2);
         start3 = (ImageView) findViewById(R.id.start3);

@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Build;
 
 import com.quadalin.www.nipm.Activity.Admin_dash;
 import com.quadalin.www.nipm.Activity.Events;
@@ -43,7 +42,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title= notice != null ? notice.getTitle() : remoteMessage.getData().get("title");
         String mess= notice != null ? notice.getBody() : remoteMessage.getData().get("msg");
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        int currentapiVersion = Build.VERSION.SDK_INT;
         db = openOrCreateDatabase("NIPM_db", Context.MODE_PRIVATE, null);
         try
         {

@@ -31,7 +31,6 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -143,7 +142,6 @@ public class Admin_event extends Fragment {
         pb.setVisibility(View.VISIBLE);
         err.setVisibility(View.GONE);
 
-        final Calendar cal = Calendar.getInstance();
         //Creating a json array request
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, event_config.DATA_URL, jsonObject,
 
@@ -180,11 +178,7 @@ public class Admin_event extends Fragment {
                                     Date e_date = fd.parse(date);
                                     SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 
-                                    String Current = df.format(cal.getTime());
-                                    df.parse(Current);
-
                                     String event_date = df.format(e_date);
-                                    df.parse(event_date);
 
                                     event_list event_list;
                                     event_list = new event_list();

@@ -35,7 +35,6 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -178,10 +177,6 @@ public class events_list extends Fragment implements View.OnClickListener {
         pb.setVisibility(View.VISIBLE);
         err.setVisibility(View.GONE);
 
-        // Captured once when the request is built, so every event in one response sees the same
-        // "today".
-        final Calendar calendar = Calendar.getInstance();
-
         //Creating a json array request
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST,event_config.DATA_URL,jsonObject,
                 new Response.Listener<JSONArray>() {
@@ -213,9 +208,7 @@ public class events_list extends Fragment implements View.OnClickListener {
                                     SimpleDateFormat sdf = new SimpleDateFormat(pattern);
                                     Date date = sdf.parse(server_date);
                                     SimpleDateFormat dp = new SimpleDateFormat("dd-MM-yyyy");
-                                    dp.parse(dp.format(calendar.getTime()));
                                     String event_date = dp.format(date);
-                                    dp.parse(event_date);
 
                                     event_list el = new event_list();
                                     el.setEvents_date(event_date);
@@ -307,8 +300,6 @@ public class events_list extends Fragment implements View.OnClickListener {
         pb.setVisibility(View.VISIBLE);
         err.setVisibility(View.GONE);
 
-        final Calendar calendar = Calendar.getInstance();
-
         //Creating a json array request
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST,event_config.DATA_URL,jsonObject,
                 new Response.Listener<JSONArray>() {
@@ -334,9 +325,7 @@ public class events_list extends Fragment implements View.OnClickListener {
                                     SimpleDateFormat sdf = new SimpleDateFormat(pattern);
                                     Date date = sdf.parse(server_date);
                                     SimpleDateFormat dp = new SimpleDateFormat("dd-MM-yyyy");
-                                    dp.parse(dp.format(calendar.getTime()));
                                     String event_date = dp.format(date);
-                                    dp.parse(event_date);
 
                                     event_list el = new event_list();
                                     el.setEvents_date(event_date);
